@@ -1,0 +1,192 @@
+package com.pl.ads.view;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.internal.nb;
+import com.facebook.internal.nk;
+import com.facebook.internal.nl;
+import com.facebook.internal.nm;
+import com.facebook.internal.nn;
+import com.facebook.internal.no;
+import com.facebook.internal.plugin.R;
+
+import java.util.ArrayList;
+
+public class DIYFacebookActivity extends Activity {
+    private static nb cachedAd;
+    private boolean adsReady = true;
+    private FrameLayout adContainer;
+    private LinearLayout adListContainer;
+    private FrameLayout closeButton;
+    private boolean firstLaunch = true;
+    private ArrayList<NativeAd> nativeAds;
+    private HorizontalScrollView scrollView;
+
+    public static FrameLayout getCloseButton(DIYFacebookActivity dIYFacebookActivity) {
+        return dIYFacebookActivity.closeButton;
+    }
+
+    public static HorizontalScrollView getScrollView(DIYFacebookActivity dIYFacebookActivity) {
+        return dIYFacebookActivity.scrollView;
+    }
+
+    public static LinearLayout getAdListContainer(DIYFacebookActivity dIYFacebookActivity) {
+        return dIYFacebookActivity.adListContainer;
+    }
+
+    public static nb getCachedAd() {
+        return cachedAd;
+    }
+
+    public static nb setCachedAd(nb ad) {
+        cachedAd = ad;
+        return ad;
+    }
+
+    public static void scrollAds(DIYFacebookActivity dIYFacebookActivity) {
+        dIYFacebookActivity.animateAds();
+    }
+
+    public static boolean getAdsReady(DIYFacebookActivity dIYFacebookActivity) {
+        return dIYFacebookActivity.adsReady;
+    }
+
+    public static boolean setAdsReady(DIYFacebookActivity dIYFacebookActivity, boolean z) {
+        dIYFacebookActivity.adsReady = z;
+        return z;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        hideSystemUi();
+        if (Build.VERSION.SDK_INT != 26) {
+            setRequestedOrientation(1);
+        }
+        setContentView(R.layout.diy_main_view);
+        this.scrollView = (HorizontalScrollView) findViewById(R.id.diy_scroll);
+        this.adListContainer = (LinearLayout) findViewById(R.id.diy_container);
+        this.adContainer = (FrameLayout) findViewById(R.id.diy_container1);
+        this.closeButton = (FrameLayout) findViewById(R.id.close_btn);
+        this.closeButton.setOnClickListener(new nk(this));
+        populateAds();
+        this.scrollView.setOnTouchListener(new nl(this));
+        if (this.firstLaunch) {
+            this.firstLaunch = false;
+            this.closeButton.setVisibility(8);
+            runDelayed(new nm(this), 2.0f);
+            runDelayed(new nn(this), 0.1f);
+            return;
+        }
+        this.adsReady = false;
+    }
+
+    // Slides the ad row to its end when more than one ad is shown
+    private void animateAds() {
+        if (this.nativeAds != null && this.nativeAds.size() > 1) {
+            this.adListContainer.clearAnimation();
+            TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, (float) ((-this.adListContainer.getMeasuredWidth()) + this.scrollView.getWidth()), 0.0f, 0.0f);
+            translateAnimation.setDuration(1000);
+            translateAnimation.setAnimationListener(new no(this));
+            this.adListContainer.startAnimation(translateAnimation);
+        }
+    }
+
+    private void populateAds() {
+        nb ad = cachedAd;
+        if (ad != null) {
+            if (this.nativeAds == null) {
+                this.nativeAds = ad.b();
+            }
+            int size = this.nativeAds.size();
+            if (size != 0) {
+                View createAdView;
+                FrameLayout.LayoutParams layoutParams;
+                if (size == 1) {
+                    createAdView = createAdView(this.nativeAds.get(0));
+                    this.adContainer.addView(createAdView);
+                    layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                    layoutParams.gravity = 17;
+                    createAdView.setLayoutParams(layoutParams);
+                    return;
+                }
+                for (int i = 0; i < size; i++) {
+                    createAdView = createAdView(this.nativeAds.get(i));
+                    this.adListContainer.addView(createAdView);
+                }
+                this.scrollView.fullScroll(17);
+            }
+        }
+    }
+
+    private View createAdView(NativeAd nativeAd) {
+        View inflate = getLayoutInflater().inflate(R.layout.diy_ad, this.adListContainer, false);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.diy_native_ad_icon);
+        TextView textView = (TextView) inflate.findViewById(R.id.diy_native_ad_title);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.diy_native_ad_body);
+        MediaView mediaView = (MediaView) inflate.findViewById(R.id.diy_native_ad_media);
+        TextView textView3 = (TextView) inflate.findViewById(R.id.diy_native_btn_title);
+        textView.setText(nativeAd.getAdHeadline());
+        textView2.setText(nativeAd.getAdBodyText());
+        textView3.setText(nativeAd.getAdCallToAction());
+        AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd, true);
+        mediaView.addView(adChoicesView, 0);
+        adChoicesView.bringToFront();
+        TextView textView4 = new TextView(this);
+        textView4.setText("AD");
+        textView4.setTextSize(10.0f);
+        textView4.setTextColor(Color.rgb(255, 255, 255));
+        mediaView.addView(textView4);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams.addRule(12, -1);
+        layoutParams.addRule(9, -1);
+        layoutParams.leftMargin = 0;
+        textView4.setLayoutParams(layoutParams);
+        textView4.bringToFront();
+        nativeAd.registerViewForInteraction(inflate, mediaView, imageView);
+        return inflate;
+    }
+
+    // Swallow the back key
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        if (i == 4) {
+            return true;
+        }
+        return super.onKeyDown(i, keyEvent);
+    }
+
+    // Immersive full screen: hide status and navigation bars
+    private void hideSystemUi() {
+        getWindow().getDecorView().setSystemUiVisibility(5894);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean z) {
+        super.onWindowFocusChanged(z);
+        if (z) {
+            hideSystemUi();
+        }
+    }
+
+    public void runDelayed(Runnable runnable, float f) {
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, (long) (f * 1000));
+    }
+}
