@@ -1,0 +1,22 @@
+package com.facebook.internal;
+
+import android.view.View;
+
+import com.pl.ads.view.DIYAdmobActivity;
+
+/**
+ * Close button of DIYAdmobActivity: lets go of the ad view and closes the screen.
+ */
+public class ni implements View.OnClickListener {
+    private final DIYAdmobActivity activity;
+
+    public ni(DIYAdmobActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DIYAdmobActivity.getAdContainer(activity).removeAllViews();
+        activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.facebook.internal;
+
+import android.view.View;
+
+import com.pl.ads.view.DIYAdmobActivity;
+
+/**
+ * Shows DIYAdmobActivity's close button once its delay has passed.
+ */
+public class nj implements Runnable {
+    private final DIYAdmobActivity activity;
+
+    public nj(DIYAdmobActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        DIYAdmobActivity.getCloseButton(activity).setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,23 @@
+package com.qualalor.wordgame;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+public class Wordgame extends Cocos2dxActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FaceBookAuth.initAuth(this);
+        // The next reminder comes a day after the last play.
+        Notice.setNotice(this, 86400000);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        FaceBookAuth.onActivityAresult(requestCode, resultCode, data);
+    }
+}
