@@ -1,6 +1,7 @@
 package com.qualalor.wordgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +46,6 @@ public class AppStartTest {
     public void wordgameStartsAndJoinsFacebook() {
         Wordgame game = Robolectric.buildActivity(Wordgame.class).setup().get();
         assertNotNull(FaceBookAuth.callbackManager);
-        assertTrue(!game.isFinishing());
+        assertFalse(game.isFinishing());
     }
 }
