@@ -25,7 +25,6 @@ import com.google.android.gms.ads.NativeExpressAdView;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
