@@ -70,12 +70,16 @@ public class FaceBookAuth {
             // so getUserData may return an empty string right after login.
             public void onLoginResult(LoginResult loginResult) {
                 if (Profile.getCurrentProfile() == null) {
+                    if (profileTracker != null) {
+                        profileTracker.stopTracking();
+                    }
                     profileTracker = new ProfileTracker() {
                         @Override
                         protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                             if (currentProfile != null) {
-                                // Tracking stops only once a non-null profile arrives.
-                                profileTracker.stopTracking();
+                                // Tracking stops once a non-null profile arrives, or when the
+                                // next login replaces this tracker.
+                                stopTracking();
                             }
                         }
                     };
