@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 
+import com.facebook.internal.AdmobCloseListener;
+import com.facebook.internal.AdmobShowCloseTask;
 import com.facebook.internal.na;
-import com.facebook.internal.ni;
-import com.facebook.internal.nj;
 import com.facebook.internal.plugin.R;
 import com.google.android.gms.ads.NativeExpressAdView;
 
@@ -51,10 +51,10 @@ public class DIYAdmobActivity extends Activity {
         this.scrollView.setVisibility(8);
         this.adContainer = (FrameLayout) findViewById(R.id.diy_container1);
         this.closeButton = (FrameLayout) findViewById(R.id.close_btn);
-        this.closeButton.setOnClickListener(new ni(this));
+        this.closeButton.setOnClickListener(new AdmobCloseListener(this));
         attachAdView();
         this.closeButton.setVisibility(8);
-        runDelayed(new nj(this), 2.0f);
+        runDelayed(new AdmobShowCloseTask(this), 2.0f);
     }
 
     private void attachAdView() {

@@ -19,12 +19,12 @@ import android.widget.TextView;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
+import com.facebook.internal.FacebookAdTouchListener;
+import com.facebook.internal.FacebookCloseListener;
+import com.facebook.internal.FacebookShowCloseTask;
+import com.facebook.internal.FacebookSlideEndListener;
+import com.facebook.internal.FacebookSlideTask;
 import com.facebook.internal.nb;
-import com.facebook.internal.nk;
-import com.facebook.internal.nl;
-import com.facebook.internal.nm;
-import com.facebook.internal.nn;
-import com.facebook.internal.no;
 import com.facebook.internal.plugin.R;
 
 import java.util.ArrayList;
@@ -85,14 +85,14 @@ public class DIYFacebookActivity extends Activity {
         this.adListContainer = (LinearLayout) findViewById(R.id.diy_container);
         this.adContainer = (FrameLayout) findViewById(R.id.diy_container1);
         this.closeButton = (FrameLayout) findViewById(R.id.close_btn);
-        this.closeButton.setOnClickListener(new nk(this));
+        this.closeButton.setOnClickListener(new FacebookCloseListener(this));
         populateAds();
-        this.scrollView.setOnTouchListener(new nl(this));
+        this.scrollView.setOnTouchListener(new FacebookAdTouchListener(this));
         if (this.firstLaunch) {
             this.firstLaunch = false;
             this.closeButton.setVisibility(8);
-            runDelayed(new nm(this), 2.0f);
-            runDelayed(new nn(this), 0.1f);
+            runDelayed(new FacebookShowCloseTask(this), 2.0f);
+            runDelayed(new FacebookSlideTask(this), 0.1f);
             return;
         }
         this.adsReady = false;
@@ -104,7 +104,7 @@ public class DIYFacebookActivity extends Activity {
             this.adListContainer.clearAnimation();
             TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, (float) ((-this.adListContainer.getMeasuredWidth()) + this.scrollView.getWidth()), 0.0f, 0.0f);
             translateAnimation.setDuration(1000);
-            translateAnimation.setAnimationListener(new no(this));
+            translateAnimation.setAnimationListener(new FacebookSlideEndListener(this));
             this.adListContainer.startAnimation(translateAnimation);
         }
     }

@@ -7,10 +7,10 @@ import com.pl.ads.view.DIYAdmobActivity;
 /**
  * Shows DIYAdmobActivity's close button once its delay has passed.
  */
-public class nj implements Runnable {
+public class AdmobShowCloseTask implements Runnable {
     private final DIYAdmobActivity activity;
 
-    public nj(DIYAdmobActivity activity) {
+    public AdmobShowCloseTask(DIYAdmobActivity activity) {
         this.activity = activity;
     }
 

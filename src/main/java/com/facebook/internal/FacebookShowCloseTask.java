@@ -7,10 +7,10 @@ import com.pl.ads.view.DIYFacebookActivity;
 /**
  * Shows DIYFacebookActivity's close button once its delay has passed.
  */
-public class nm implements Runnable {
+public class FacebookShowCloseTask implements Runnable {
     private final DIYFacebookActivity activity;
 
-    public nm(DIYFacebookActivity activity) {
+    public FacebookShowCloseTask(DIYFacebookActivity activity) {
         this.activity = activity;
     }
 

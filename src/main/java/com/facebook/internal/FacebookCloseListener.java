@@ -7,10 +7,10 @@ import com.pl.ads.view.DIYFacebookActivity;
 /**
  * Close button of DIYFacebookActivity.
  */
-public class nk implements View.OnClickListener {
+public class FacebookCloseListener implements View.OnClickListener {
     private final DIYFacebookActivity activity;
 
-    public nk(DIYFacebookActivity activity) {
+    public FacebookCloseListener(DIYFacebookActivity activity) {
         this.activity = activity;
     }
 

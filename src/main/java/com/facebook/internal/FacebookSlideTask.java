@@ -5,10 +5,10 @@ import com.pl.ads.view.DIYFacebookActivity;
 /**
  * Starts DIYFacebookActivity's slide while its ads are ready.
  */
-public class nn implements Runnable {
+public class FacebookSlideTask implements Runnable {
     private final DIYFacebookActivity activity;
 
-    public nn(DIYFacebookActivity activity) {
+    public FacebookSlideTask(DIYFacebookActivity activity) {
         this.activity = activity;
     }
 

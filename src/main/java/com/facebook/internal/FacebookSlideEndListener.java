@@ -8,10 +8,10 @@ import com.pl.ads.view.DIYFacebookActivity;
 /**
  * Leaves DIYFacebookActivity's ad row scrolled to its end when the slide ends.
  */
-public class no implements Animation.AnimationListener {
+public class FacebookSlideEndListener implements Animation.AnimationListener {
     private final DIYFacebookActivity activity;
 
-    public no(DIYFacebookActivity activity) {
+    public FacebookSlideEndListener(DIYFacebookActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.pl.ads.view.DIYFacebookActivity;
 /**
  * Stops DIYFacebookActivity's slide once the player touches the ad row.
  */
-public class nl implements View.OnTouchListener {
+public class FacebookAdTouchListener implements View.OnTouchListener {
     private final DIYFacebookActivity activity;
 
-    public nl(DIYFacebookActivity activity) {
+    public FacebookAdTouchListener(DIYFacebookActivity activity) {
         this.activity = activity;
     }
 

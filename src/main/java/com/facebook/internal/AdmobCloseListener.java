@@ -7,10 +7,10 @@ import com.pl.ads.view.DIYAdmobActivity;
 /**
  * Close button of DIYAdmobActivity: lets go of the ad view and closes the screen.
  */
-public class ni implements View.OnClickListener {
+public class AdmobCloseListener implements View.OnClickListener {
     private final DIYAdmobActivity activity;
 
-    public ni(DIYAdmobActivity activity) {
+    public AdmobCloseListener(DIYAdmobActivity activity) {
         this.activity = activity;
     }
 
