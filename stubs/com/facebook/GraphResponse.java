@@ -18,10 +18,6 @@ public class GraphResponse {
         return error;
     }
 
-    public JSONObject getJSONObject() {
-        return json;
-    }
-
     @Override
     public String toString() {
         return "{Response: " + graphPath + " " + (error != null ? error.getMessage() : json) + "}";

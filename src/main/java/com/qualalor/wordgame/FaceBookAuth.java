@@ -34,7 +34,7 @@ public class FaceBookAuth {
 
     /**
      * Shared by the login manager and the game request dialog, so every activity result must reach
-     * it through onActivityAresult or neither callback fires.
+     * it through onActivityResult or neither callback fires.
      */
     public static  CallbackManager callbackManager ;
 
@@ -84,8 +84,6 @@ public class FaceBookAuth {
                         }
                     };
                     Profile.fetchProfileForCurrentAccessToken();
-                } else {
-                    Profile profile = Profile.getCurrentProfile();
                 }
                 authCall(false,1,"facebook login successful");
             }
@@ -173,7 +171,6 @@ public class FaceBookAuth {
                             resultJson.put("loginStr", loginStr);
                         } catch (JSONException e) {
                         }
-                        String t = resultJson.toString();
                         Cocos2dxLuaJavaBridge.callLuaFunctionWithString(authCallbackId, resultJson.toString());
                     }
                 });
@@ -247,7 +244,7 @@ public class FaceBookAuth {
     /**
      * Must be called from the activity's onActivityResult, or login and invite results are lost.
      */
-    public static void onActivityAresult(int request,int result, Intent intent){
+    public static void onActivityResult(int request,int result, Intent intent){
         callbackManager.onActivityResult(request,result,intent);
     }
 
@@ -269,7 +266,6 @@ public class FaceBookAuth {
 
                             } else {
                                 Log.e("janedoe", "janedoe onCompleted: "+response.toString(), null);
-                                JSONObject datafriends = response.getJSONObject();
                             }
                         }
                     }
