@@ -1,5 +1,6 @@
 package com.google.vending;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -27,7 +28,7 @@ public final class NetworkCheckTask implements Runnable {
             BillingManager.notifyPurchaseFailed(this.billing, BillingManager.getFailureCode(), "not support Sub");
             return;
         }
-        ConnectivityManager connectivityManager = (ConnectivityManager) BillingManager.getContext(this.billing).getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) BillingManager.getContext(this.billing).getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             BillingManager.notifyPurchaseFailed(this.billing, BillingManager.getFailureCode(), "no network");
             return;

@@ -28,7 +28,7 @@ public class Notice {
     public static void closeNotice(Context context){
         if(context==null) return;
         try {
-            context.getSharedPreferences("notice", 0).edit().putBoolean("open", false).apply();
+            context.getSharedPreferences("notice", Context.MODE_PRIVATE).edit().putBoolean("open", false).apply();
             cancelScheduledNotice(context);
         }catch (Exception e){
 
@@ -41,7 +41,7 @@ public class Notice {
      */
     public static void openNotice(Context context,long delay){
         if(context==null) return;
-        context.getSharedPreferences("notice", 0).edit().putBoolean("open", true).apply();
+        context.getSharedPreferences("notice", Context.MODE_PRIVATE).edit().putBoolean("open", true).apply();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             JobScheduler jobScheduler;
             if((jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE))==null){
@@ -77,7 +77,7 @@ public class Notice {
     public static boolean isOpen(Context context){
         try {
             // Notices default to open until closeNotice is called.
-            return context.getSharedPreferences("notice", 0).getBoolean("open", true);
+            return context.getSharedPreferences("notice", Context.MODE_PRIVATE).getBoolean("open", true);
         } catch (Exception e){
             return false;
         }

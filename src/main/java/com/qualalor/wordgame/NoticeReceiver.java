@@ -1,5 +1,6 @@
 package com.qualalor.wordgame;
 
+import android.app.AlarmManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,8 +13,7 @@ public class NoticeReceiver extends BroadcastReceiver {
                 .setLargeIcon(context,R.mipmap.ic_launcher).setColor("#2A71C4")
                 .setTitle(context.getString(R.string.app_name))
                 .setText(context.getString(R.string.NotificationKey1)).show(new Intent(context, Wordgame.class),1);
-        // Schedules the next notice 86400000 ms later, which is 24 hours, so the reminder repeats
-        // daily until closed.
-        Notice.setNotice(context,86400000);
+        // Schedules the next notice a day later, so the reminder repeats daily until closed.
+        Notice.setNotice(context,AlarmManager.INTERVAL_DAY);
     }
 }

@@ -1,5 +1,6 @@
 package com.qualalor.wordgame;
 
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -12,7 +13,7 @@ public class Wordgame extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         FaceBookAuth.initAuth(this);
         // The next reminder comes a day after the last play.
-        Notice.setNotice(this, 86400000);
+        Notice.setNotice(this, AlarmManager.INTERVAL_DAY);
     }
 
     @Override

@@ -1,11 +1,13 @@
 package com.pl.ads.view;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -43,17 +45,17 @@ public class DIYAdmobActivity extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         hideSystemUi();
-        if (Build.VERSION.SDK_INT != 26) {
-            setRequestedOrientation(1);
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.diy_main_view);
         this.scrollView = (HorizontalScrollView) findViewById(R.id.diy_scroll);
-        this.scrollView.setVisibility(8);
+        this.scrollView.setVisibility(View.GONE);
         this.adContainer = (FrameLayout) findViewById(R.id.diy_container1);
         this.closeButton = (FrameLayout) findViewById(R.id.close_btn);
         this.closeButton.setOnClickListener(new AdmobCloseListener(this));
         attachAdView();
-        this.closeButton.setVisibility(8);
+        this.closeButton.setVisibility(View.GONE);
         runDelayed(new AdmobShowCloseTask(this), 2.0f);
     }
 
@@ -75,7 +77,7 @@ public class DIYAdmobActivity extends Activity {
     // Swallow the back key
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyDown(i, keyEvent);
@@ -83,7 +85,9 @@ public class DIYAdmobActivity extends Activity {
 
     // Immersive full screen: hide status and navigation bars
     private void hideSystemUi() {
-        getWindow().getDecorView().setSystemUiVisibility(5894);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     @Override

@@ -1,13 +1,16 @@
 package com.pl.ads.view;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -77,8 +80,8 @@ public class DIYFacebookActivity extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         hideSystemUi();
-        if (Build.VERSION.SDK_INT != 26) {
-            setRequestedOrientation(1);
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.diy_main_view);
         this.scrollView = (HorizontalScrollView) findViewById(R.id.diy_scroll);
@@ -90,7 +93,7 @@ public class DIYFacebookActivity extends Activity {
         this.scrollView.setOnTouchListener(new FacebookAdTouchListener(this));
         if (this.firstLaunch) {
             this.firstLaunch = false;
-            this.closeButton.setVisibility(8);
+            this.closeButton.setVisibility(View.GONE);
             runDelayed(new FacebookShowCloseTask(this), 2.0f);
             runDelayed(new FacebookSlideTask(this), 0.1f);
             return;
@@ -122,8 +125,8 @@ public class DIYFacebookActivity extends Activity {
                 if (size == 1) {
                     createAdView = createAdView(this.nativeAds.get(0));
                     this.adContainer.addView(createAdView);
-                    layoutParams = new FrameLayout.LayoutParams(-2, -2);
-                    layoutParams.gravity = 17;
+                    layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    layoutParams.gravity = Gravity.CENTER;
                     createAdView.setLayoutParams(layoutParams);
                     return;
                 }
@@ -131,7 +134,7 @@ public class DIYFacebookActivity extends Activity {
                     createAdView = createAdView(this.nativeAds.get(i));
                     this.adListContainer.addView(createAdView);
                 }
-                this.scrollView.fullScroll(17);
+                this.scrollView.fullScroll(View.FOCUS_LEFT);
             }
         }
     }
@@ -152,11 +155,11 @@ public class DIYFacebookActivity extends Activity {
         TextView textView4 = new TextView(this);
         textView4.setText("AD");
         textView4.setTextSize(10.0f);
-        textView4.setTextColor(Color.rgb(255, 255, 255));
+        textView4.setTextColor(Color.WHITE);
         mediaView.addView(textView4);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(12, -1);
-        layoutParams.addRule(9, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         layoutParams.leftMargin = 0;
         textView4.setLayoutParams(layoutParams);
         textView4.bringToFront();
@@ -167,7 +170,7 @@ public class DIYFacebookActivity extends Activity {
     // Swallow the back key
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyDown(i, keyEvent);
@@ -175,7 +178,9 @@ public class DIYFacebookActivity extends Activity {
 
     // Immersive full screen: hide status and navigation bars
     private void hideSystemUi() {
-        getWindow().getDecorView().setSystemUiVisibility(5894);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     @Override
