@@ -65,19 +65,19 @@ public final class PurchaseCache {
         }
     }
 
-    private static synchronized void uploadOrders(Context cx, ArrayList orders) {
-        if (orders.size() > 0) {
+    private static synchronized void uploadOrders(Context cx, ArrayList records) {
+        if (records.size() > 0) {
             JSONObject jSONObject = new JSONObject();
             JSONArray jSONArray = new JSONArray();
-            for (int i = 0; i < orders.size(); i++) {
-                jSONArray.put(((PurchaseRecord) orders.get(i)).json);
+            for (int i = 0; i < records.size(); i++) {
+                jSONArray.put(((PurchaseRecord) records.get(i)).json);
             }
             try {
                 jSONObject.put("orders", jSONArray);
                 jSONObject.put("_cloudApiVersion", 4);
             } catch (Exception e) {
             }
-            NetWorkHelper.sendRequest(cx, NetWorkHelper.log1(BillingManager.useAlternateServer() ? "exnywMdN9ldLSr8wYwuUep/64DXGlkGNyuy6ME1xdXmeKNh6LV3Tydvy+Z7bEWM5HoZC+qtJPYmX201kQ06i4w==" : "Z+UbpblGJw87uS2ELFjTP1gptmKw866SaxyOyHKCKtkRgwVlhp9cu55v/BcqW7hi9zeXWLcFRn8="), jSONObject, new UploadCallback(orders));
+            NetWorkHelper.sendRequest(cx, NetWorkHelper.log1(BillingManager.useAlternateServer() ? "exnywMdN9ldLSr8wYwuUep/64DXGlkGNyuy6ME1xdXmeKNh6LV3Tydvy+Z7bEWM5HoZC+qtJPYmX201kQ06i4w==" : "Z+UbpblGJw87uS2ELFjTP1gptmKw866SaxyOyHKCKtkRgwVlhp9cu55v/BcqW7hi9zeXWLcFRn8="), jSONObject, new UploadCallback(records));
         }
     }
 
@@ -85,14 +85,14 @@ public final class PurchaseCache {
         return savedState;
     }
 
-    static void setSavedState(String str) {
-        savedState = str;
+    static void setSavedState(String state) {
+        savedState = state;
         FileUtil.writeFile(storageDir + "/2.dat", savedState);
     }
 
-    public static synchronized void addOrder(String str) {
+    public static synchronized void addOrder(String purchaseJson) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(purchaseJson);
             PurchaseRecord record = new PurchaseRecord().fromJson(jSONObject).setStatus(0).setUploaded(false);
             orders.put(record.purchaseTime, record);
             saveOrders();
@@ -100,9 +100,9 @@ public final class PurchaseCache {
         }
     }
 
-    private static synchronized void markUploaded(ArrayList orders) {
-        for (int i = 0; i < orders.size(); i++) {
-            PurchaseRecord purchaseRecord = (PurchaseRecord) orders.get(i);
+    private static synchronized void markUploaded(ArrayList records) {
+        for (int i = 0; i < records.size(); i++) {
+            PurchaseRecord purchaseRecord = (PurchaseRecord) records.get(i);
             if (purchaseRecord != null) {
                 try {
                     purchaseRecord.setUploaded(true);
@@ -113,8 +113,8 @@ public final class PurchaseCache {
         saveOrders();
     }
 
-    public static synchronized void markConsumed(Context cx, String str) {
-        PurchaseRecord purchaseRecord = (PurchaseRecord) orders.get(str);
+    public static synchronized void markConsumed(Context cx, String purchaseTime) {
+        PurchaseRecord purchaseRecord = (PurchaseRecord) orders.get(purchaseTime);
         if (purchaseRecord != null) {
             try {
                 purchaseRecord.setStatus(1);
@@ -127,27 +127,27 @@ public final class PurchaseCache {
         }
     }
 
-    public static synchronized boolean isPurchased(String str) {
+    public static synchronized boolean isPurchased(String purchaseJson) {
         try {
-            String purchaseTime = new JSONObject(str).getString("purchaseTime");
+            String purchaseTime = new JSONObject(purchaseJson).getString("purchaseTime");
             PurchaseRecord purchaseRecord = (PurchaseRecord) orders.get(purchaseTime);
             if (purchaseRecord != null) {
                 if (purchaseRecord.status == 1) {
                     return true;
                 }
             } else {
-                addOrder(str);
+                addOrder(purchaseJson);
             }
         } catch (Exception e) {
         }
         return false;
     }
 
-    public static boolean inspect(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean inspect(String purchaseTime) {
+        if (TextUtils.isEmpty(purchaseTime)) {
             return false;
         }
-        return orders.containsKey(str);
+        return orders.containsKey(purchaseTime);
     }
 
     private static void saveOrders() {

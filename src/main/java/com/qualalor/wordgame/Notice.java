@@ -63,11 +63,11 @@ public class Notice {
             if((alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE))==null){
                 return;
             }
-            Intent isIntent = new Intent(context, NoticeReceiver.class);
+            Intent intent = new Intent(context, NoticeReceiver.class);
             // Request code 0 and FLAG_CANCEL_CURRENT replace any earlier alarm intent, which
             // cancelScheduledNotice finds with the same code.
             PendingIntent pendingIntent =
-                    PendingIntent.getBroadcast(context, 0, isIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
             alarmManager.set(AlarmManager.RTC_WAKEUP,System.currentTimeMillis() + delay, pendingIntent);
         }
@@ -100,11 +100,11 @@ public class Notice {
 
             // FLAG_NO_CREATE returns null when no alarm is pending, so nothing new is created just
             // to cancel it.
-            PendingIntent isPendingIntent = PendingIntent.getBroadcast(context,
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
                     0, new Intent(context, NoticeReceiver.class), PendingIntent.FLAG_NO_CREATE);
 
-            if (isPendingIntent != null) {
-                alarmManager.cancel(isPendingIntent);
+            if (pendingIntent != null) {
+                alarmManager.cancel(pendingIntent);
             }
         }
     }

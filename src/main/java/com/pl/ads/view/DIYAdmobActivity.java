@@ -98,7 +98,7 @@ public class DIYAdmobActivity extends Activity {
         }
     }
 
-    public void runDelayed(Runnable runnable, float f) {
-        new Handler(Looper.getMainLooper()).postDelayed(runnable, (long) (f * 1000));
+    public void runDelayed(Runnable runnable, float seconds) {
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, (long) (seconds * 1000));
     }
 }

@@ -120,19 +120,19 @@ public class DIYFacebookActivity extends Activity {
             }
             int size = this.nativeAds.size();
             if (size != 0) {
-                View createAdView;
+                View adView;
                 FrameLayout.LayoutParams layoutParams;
                 if (size == 1) {
-                    createAdView = createAdView(this.nativeAds.get(0));
-                    this.adContainer.addView(createAdView);
+                    adView = createAdView(this.nativeAds.get(0));
+                    this.adContainer.addView(adView);
                     layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.gravity = Gravity.CENTER;
-                    createAdView.setLayoutParams(layoutParams);
+                    adView.setLayoutParams(layoutParams);
                     return;
                 }
                 for (int i = 0; i < size; i++) {
-                    createAdView = createAdView(this.nativeAds.get(i));
-                    this.adListContainer.addView(createAdView);
+                    adView = createAdView(this.nativeAds.get(i));
+                    this.adListContainer.addView(adView);
                 }
                 this.scrollView.fullScroll(View.FOCUS_LEFT);
             }
@@ -140,31 +140,31 @@ public class DIYFacebookActivity extends Activity {
     }
 
     private View createAdView(NativeAd nativeAd) {
-        View inflate = getLayoutInflater().inflate(R.layout.diy_ad, this.adListContainer, false);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.diy_native_ad_icon);
-        TextView textView = (TextView) inflate.findViewById(R.id.diy_native_ad_title);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.diy_native_ad_body);
-        MediaView mediaView = (MediaView) inflate.findViewById(R.id.diy_native_ad_media);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.diy_native_btn_title);
-        textView.setText(nativeAd.getAdHeadline());
-        textView2.setText(nativeAd.getAdBodyText());
-        textView3.setText(nativeAd.getAdCallToAction());
+        View adView = getLayoutInflater().inflate(R.layout.diy_ad, this.adListContainer, false);
+        ImageView imageView = (ImageView) adView.findViewById(R.id.diy_native_ad_icon);
+        TextView titleView = (TextView) adView.findViewById(R.id.diy_native_ad_title);
+        TextView bodyView = (TextView) adView.findViewById(R.id.diy_native_ad_body);
+        MediaView mediaView = (MediaView) adView.findViewById(R.id.diy_native_ad_media);
+        TextView callToActionView = (TextView) adView.findViewById(R.id.diy_native_btn_title);
+        titleView.setText(nativeAd.getAdHeadline());
+        bodyView.setText(nativeAd.getAdBodyText());
+        callToActionView.setText(nativeAd.getAdCallToAction());
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd, true);
         mediaView.addView(adChoicesView, 0);
         adChoicesView.bringToFront();
-        TextView textView4 = new TextView(this);
-        textView4.setText("AD");
-        textView4.setTextSize(10.0f);
-        textView4.setTextColor(Color.WHITE);
-        mediaView.addView(textView4);
+        TextView adLabel = new TextView(this);
+        adLabel.setText("AD");
+        adLabel.setTextSize(10.0f);
+        adLabel.setTextColor(Color.WHITE);
+        mediaView.addView(adLabel);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         layoutParams.leftMargin = 0;
-        textView4.setLayoutParams(layoutParams);
-        textView4.bringToFront();
-        nativeAd.registerViewForInteraction(inflate, mediaView, imageView);
-        return inflate;
+        adLabel.setLayoutParams(layoutParams);
+        adLabel.bringToFront();
+        nativeAd.registerViewForInteraction(adView, mediaView, imageView);
+        return adView;
     }
 
     // Swallow the back key
@@ -191,7 +191,7 @@ public class DIYFacebookActivity extends Activity {
         }
     }
 
-    public void runDelayed(Runnable runnable, float f) {
-        new Handler(Looper.getMainLooper()).postDelayed(runnable, (long) (f * 1000));
+    public void runDelayed(Runnable runnable, float seconds) {
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, (long) (seconds * 1000));
     }
 }
