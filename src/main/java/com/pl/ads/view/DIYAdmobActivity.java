@@ -49,10 +49,10 @@ public class DIYAdmobActivity extends Activity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.diy_main_view);
-        this.scrollView = (HorizontalScrollView) findViewById(R.id.diy_scroll);
+        this.scrollView = findViewById(R.id.diy_scroll);
         this.scrollView.setVisibility(View.GONE);
-        this.adContainer = (FrameLayout) findViewById(R.id.diy_container1);
-        this.closeButton = (FrameLayout) findViewById(R.id.close_btn);
+        this.adContainer = findViewById(R.id.diy_container1);
+        this.closeButton = findViewById(R.id.close_btn);
         this.closeButton.setOnClickListener(new AdmobCloseListener(this));
         attachAdView();
         this.closeButton.setVisibility(View.GONE);

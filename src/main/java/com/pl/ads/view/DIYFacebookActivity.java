@@ -84,10 +84,10 @@ public class DIYFacebookActivity extends Activity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.diy_main_view);
-        this.scrollView = (HorizontalScrollView) findViewById(R.id.diy_scroll);
-        this.adListContainer = (LinearLayout) findViewById(R.id.diy_container);
-        this.adContainer = (FrameLayout) findViewById(R.id.diy_container1);
-        this.closeButton = (FrameLayout) findViewById(R.id.close_btn);
+        this.scrollView = findViewById(R.id.diy_scroll);
+        this.adListContainer = findViewById(R.id.diy_container);
+        this.adContainer = findViewById(R.id.diy_container1);
+        this.closeButton = findViewById(R.id.close_btn);
         this.closeButton.setOnClickListener(new FacebookCloseListener(this));
         populateAds();
         this.scrollView.setOnTouchListener(new FacebookAdTouchListener(this));
@@ -105,7 +105,7 @@ public class DIYFacebookActivity extends Activity {
     private void animateAds() {
         if (this.nativeAds != null && this.nativeAds.size() > 1) {
             this.adListContainer.clearAnimation();
-            TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, (float) ((-this.adListContainer.getMeasuredWidth()) + this.scrollView.getWidth()), 0.0f, 0.0f);
+            TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, -this.adListContainer.getMeasuredWidth() + this.scrollView.getWidth(), 0.0f, 0.0f);
             translateAnimation.setDuration(1000);
             translateAnimation.setAnimationListener(new FacebookSlideEndListener(this));
             this.adListContainer.startAnimation(translateAnimation);
@@ -141,11 +141,11 @@ public class DIYFacebookActivity extends Activity {
 
     private View createAdView(NativeAd nativeAd) {
         View adView = getLayoutInflater().inflate(R.layout.diy_ad, this.adListContainer, false);
-        ImageView imageView = (ImageView) adView.findViewById(R.id.diy_native_ad_icon);
-        TextView titleView = (TextView) adView.findViewById(R.id.diy_native_ad_title);
-        TextView bodyView = (TextView) adView.findViewById(R.id.diy_native_ad_body);
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.diy_native_ad_media);
-        TextView callToActionView = (TextView) adView.findViewById(R.id.diy_native_btn_title);
+        ImageView imageView = adView.findViewById(R.id.diy_native_ad_icon);
+        TextView titleView = adView.findViewById(R.id.diy_native_ad_title);
+        TextView bodyView = adView.findViewById(R.id.diy_native_ad_body);
+        MediaView mediaView = adView.findViewById(R.id.diy_native_ad_media);
+        TextView callToActionView = adView.findViewById(R.id.diy_native_btn_title);
         titleView.setText(nativeAd.getAdHeadline());
         bodyView.setText(nativeAd.getAdBodyText());
         callToActionView.setText(nativeAd.getAdCallToAction());
