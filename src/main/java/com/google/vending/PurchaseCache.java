@@ -90,9 +90,9 @@ public final class PurchaseCache {
         FileUtil.writeFile(storageDir + "/2.dat", savedState);
     }
 
-    public static synchronized void addOrder(String purchaseJson) {
+    public static synchronized void addOrder(String str) {
         try {
-            JSONObject jSONObject = new JSONObject(purchaseJson);
+            JSONObject jSONObject = new JSONObject(str);
             PurchaseRecord record = new PurchaseRecord().fromJson(jSONObject).setStatus(0).setUploaded(false);
             orders.put(record.purchaseTime, record);
             saveOrders();
@@ -113,8 +113,8 @@ public final class PurchaseCache {
         saveOrders();
     }
 
-    public static synchronized void markConsumed(Context cx, String purchaseTime) {
-        PurchaseRecord purchaseRecord = (PurchaseRecord) orders.get(purchaseTime);
+    public static synchronized void markConsumed(Context cx, String str) {
+        PurchaseRecord purchaseRecord = (PurchaseRecord) orders.get(str);
         if (purchaseRecord != null) {
             try {
                 purchaseRecord.setStatus(1);
@@ -127,27 +127,27 @@ public final class PurchaseCache {
         }
     }
 
-    public static synchronized boolean isPurchased(String purchaseJson) {
+    public static synchronized boolean isPurchased(String str) {
         try {
-            String purchaseTime = new JSONObject(purchaseJson).getString("purchaseTime");
+            String purchaseTime = new JSONObject(str).getString("purchaseTime");
             PurchaseRecord purchaseRecord = (PurchaseRecord) orders.get(purchaseTime);
             if (purchaseRecord != null) {
                 if (purchaseRecord.status == 1) {
                     return true;
                 }
             } else {
-                addOrder(purchaseJson);
+                addOrder(str);
             }
         } catch (Exception e) {
         }
         return false;
     }
 
-    public static boolean inspect(String purchaseTime) {
-        if (TextUtils.isEmpty(purchaseTime)) {
+    public static boolean inspect(String str) {
+        if (TextUtils.isEmpty(str)) {
             return false;
         }
-        return orders.containsKey(purchaseTime);
+        return orders.containsKey(str);
     }
 
     private static void saveOrders() {
